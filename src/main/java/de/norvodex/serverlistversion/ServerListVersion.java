@@ -122,6 +122,7 @@ public class ServerListVersion extends JavaPlugin {
 					sender.sendMessage(i);
 				return check;
 			case reload:
+				this.reloadConfig();
 				this.updatePacket(this.getConfig().getString("version"));
 				sender.sendMessage(ChatColor.GOLD +  "ServerList" + ChatColor.GRAY + ": config reloaded.");
 				return check;
@@ -144,6 +145,7 @@ public class ServerListVersion extends JavaPlugin {
 			case whitelist:
 				String value = args[1];
 				if(value.equalsIgnoreCase("update")) {
+					this.reloadConfig();
 					this.whitelist = (List<String>) this.getConfig().getList("whitelist");
 					return check;
 				}

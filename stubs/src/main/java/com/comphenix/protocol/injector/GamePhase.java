@@ -1,0 +1,6 @@
+// ProtocolLib stand-in.
+package com.comphenix.protocol.injector;
+
+public enum GamePhase {
+	LOGIN
+}

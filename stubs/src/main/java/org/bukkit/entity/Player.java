@@ -1,0 +1,8 @@
+// Bukkit API stand-in.
+package org.bukkit.entity;
+
+import java.net.InetSocketAddress;
+
+public interface Player {
+	InetSocketAddress getAddress();
+}
