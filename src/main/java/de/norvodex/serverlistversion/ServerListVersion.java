@@ -165,13 +165,13 @@ public class ServerListVersion extends JavaPlugin {
 				this.saveConfig();
 				sender.sendMessage("Removed " + args[2] + " from the whitelist");
 				return check;
-			} else if(cmd1.equalsIgnoreCase("addp")) {
+			} else if(cmd1.equalsIgnoreCase("addp") && Bukkit.getPlayer(args[2]) != null) {
 				this.whitelist.add(Bukkit.getPlayer(args[2]).getAddress().getHostName());
 				this.getConfig().set("whitelist", this.whitelist);
 				this.saveConfig();
 				sender.sendMessage("Added player " + Util.genitiv(args[2]) + " IP to the whitelist");
 				return check;
-			} else if(cmd1.equalsIgnoreCase("removep")) {
+			} else if(cmd1.equalsIgnoreCase("removep") && Bukkit.getPlayer(args[2]) != null) {
 				this.whitelist.remove(Bukkit.getPlayer(args[2]).getAddress().getHostName());
 				this.getConfig().set("whitelist", this.whitelist);
 				this.saveConfig();

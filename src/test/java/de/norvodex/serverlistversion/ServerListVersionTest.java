@@ -88,7 +88,7 @@ public class ServerListVersionTest implements CommandSender {
 
 	@Test
 	public void refusals() throws Exception {
-		for (String line : "other set X,lv set,lv whitelist add,lv whitelist drop h,lv unknown X".split(",")) assertFalse(this.run(line));
+		for (String line : "other set X,lv set,lv whitelist add,lv whitelist addp X,lv whitelist removep X,lv bad X".split(",")) assertFalse(this.run(line));
 		this.permitted = false;
 		assertFalse(this.run("lv set X"));
 		assertTrue(this.config().contains("$default") && this.messages.isEmpty());

@@ -1,8 +1,7 @@
 // ProtocolLib stand-in.
 package com.comphenix.protocol;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;

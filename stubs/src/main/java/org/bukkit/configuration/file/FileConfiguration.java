@@ -1,8 +1,7 @@
 // Bukkit API stand-in.
 package org.bukkit.configuration.file;
 
-import java.util.HashMap;
-import java.util.List;
+import java.util.*;
 
 public class FileConfiguration extends HashMap<String, Object> {
 	public String getString(String path) {
