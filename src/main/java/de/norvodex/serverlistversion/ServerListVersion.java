@@ -51,13 +51,13 @@ public class ServerListVersion extends JavaPlugin {
 			this.protocolManager.removePacketListeners(this);
 		} catch(Exception e) {}
 		if(!version.equalsIgnoreCase("$default")) {
-			PacketAdapter adapter = new PacketAdapter(this, ConnectionSide.SERVER_SIDE, ListenerPriority.HIGHEST, GamePhase.LOGIN, new Integer[] { Integer.valueOf(255) }) {
+			PacketAdapter adapter = new PacketAdapter(this, ConnectionSide.SERVER_SIDE, ListenerPriority.HIGHEST, GamePhase.LOGIN, 255) {
 				@Override
 				public void onPacketSending(PacketEvent event) {
 					if (!ServerListVersion.this.whitelist.contains(event.getPlayer().getAddress().getHostName())) {
 						try {
 							StructureModifier<String> stringModifier = event.getPacket().getSpecificModifier(String.class);
-							String replyString = (String) stringModifier.read(0);
+							String replyString = stringModifier.read(0);
 							String splitter = "\u0000";
 							int offset = 1;
 							String[] split = replyString.split(splitter);
