@@ -45,8 +45,8 @@ public class ServerListVersion extends JavaPlugin {
 		this.whitelist = (List<String>) this.getConfig().getList("whitelist");
 	}
 	
-	public void updatePacket(String protoVersion) {
-		final String version = protoVersion.replace('&', ChatColor.COLOR_CHAR) ;
+	public void updatePacket(String versionName) {
+		final String version = versionName.replace('&', ChatColor.COLOR_CHAR) ;
 		try {
 			this.protocolManager.removePacketListeners(this);
 		} catch(Exception e) {}
@@ -87,9 +87,9 @@ public class ServerListVersion extends JavaPlugin {
 	}
 	
 	// Joins the arguments and splits them again, keeping backslash-escaped spaces inside one argument
-	public static String[] convertArgs(String[] proto) {
+	public static String[] convertArgs(String[] rawArgs) {
 		String argsString = "";
-		for(String arg : proto) {
+		for(String arg : rawArgs) {
 			argsString = argsString + arg + " ";
 		}
 		argsString = argsString.replace("\\ ", "&nbsp;");
@@ -103,8 +103,8 @@ public class ServerListVersion extends JavaPlugin {
 	@SuppressWarnings("unchecked")
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label,
-			String[] proto) {
-		String[] args = convertArgs(proto);
+			String[] rawArgs) {
+		String[] args = convertArgs(rawArgs);
 		
 		boolean check = false;
 		if(cmd.getName().equalsIgnoreCase("listversion") || cmd.getName().equalsIgnoreCase("lv")) check = true;
@@ -118,8 +118,8 @@ public class ServerListVersion extends JavaPlugin {
 			switch(ARGS.valueOf(args[0])) {
 			case whitelist:
 				sender.sendMessage("The whitelist contains:");
-				for(String i : this.whitelist)
-					sender.sendMessage(i);
+				for(String host : this.whitelist)
+					sender.sendMessage(host);
 				return check;
 			case reload:
 				this.reloadConfig();
@@ -152,26 +152,26 @@ public class ServerListVersion extends JavaPlugin {
 			}
 		}
 		if(args.length == 3 && enumContains(args[0]) && ARGS.valueOf(args[0]) == ARGS.whitelist){
-			String cmd1 = args[1];
-			if(cmd1.equalsIgnoreCase("add")) {
+			String action = args[1];
+			if(action.equalsIgnoreCase("add")) {
 				this.whitelist.add(args[2]);
 				this.getConfig().set("whitelist", this.whitelist);
 				this.saveConfig();
 				sender.sendMessage("Added " + args[2] + " to the whitelist");
 				return check;
-			} else if(cmd1.equalsIgnoreCase("remove")) {
+			} else if(action.equalsIgnoreCase("remove")) {
 				this.whitelist.remove(args[2]);
 				this.getConfig().set("whitelist", this.whitelist);
 				this.saveConfig();
 				sender.sendMessage("Removed " + args[2] + " from the whitelist");
 				return check;
-			} else if(cmd1.equalsIgnoreCase("addp") && Bukkit.getPlayer(args[2]) != null) {
+			} else if(action.equalsIgnoreCase("addp") && Bukkit.getPlayer(args[2]) != null) {
 				this.whitelist.add(Bukkit.getPlayer(args[2]).getAddress().getHostName());
 				this.getConfig().set("whitelist", this.whitelist);
 				this.saveConfig();
 				sender.sendMessage("Added player " + Util.genitiv(args[2]) + " IP to the whitelist");
 				return check;
-			} else if(cmd1.equalsIgnoreCase("removep") && Bukkit.getPlayer(args[2]) != null) {
+			} else if(action.equalsIgnoreCase("removep") && Bukkit.getPlayer(args[2]) != null) {
 				this.whitelist.remove(Bukkit.getPlayer(args[2]).getAddress().getHostName());
 				this.getConfig().set("whitelist", this.whitelist);
 				this.saveConfig();
